@@ -1,0 +1,8 @@
+package hr.lanlelin.n166682603;
+
+import com.arcasolutions.lib.api.client.model.Module;
+
+public interface Searchable {
+
+    void search(String keyword, String location, Class<? extends Module> module);
+}
