@@ -69,6 +69,8 @@ public class App extends Application {
 
         /** Listener para mudança de autenticação */
         registerReceiver(mAccountChangeReceiver, new IntentFilter("action:login"));
+
+        LocationUtils.start(this);
     }
 
     @Override

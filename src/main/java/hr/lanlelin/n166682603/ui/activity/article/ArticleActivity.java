@@ -1,0 +1,71 @@
+package hr.lanlelin.n166682603.ui.activity.article;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import com.arcasolutions.lib.api.client.ClientRequest;
+import com.arcasolutions.lib.api.client.RequestListener;
+import com.arcasolutions.lib.api.client.model.ArticleResult;
+import com.arcasolutions.lib.api.client.model.BaseResult;
+import com.arcasolutions.lib.api.client.model.Module;
+
+import hr.lanlelin.n166682603.R;
+import hr.lanlelin.n166682603.ui.activity.BaseActivity;
+import hr.lanlelin.n166682603.ui.fragment.ModuleOverviewFragment;
+
+/**
+ * Shows one article, loaded by the id passed in EXTRA_ARTICLE_ID; without one it closes.
+ */
+public class ArticleActivity extends BaseActivity implements RequestListener<BaseResult<Module>> {
+    public static final String EXTRA_ARTICLE_ID = "articleId";
+
+    protected String getIdExtra() {
+        return EXTRA_ARTICLE_ID;
+    }
+
+    protected Class<? extends BaseResult> getResultClass() {
+        return ArticleResult.class;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_default);
+        setupFinishOnUp();
+
+        long id = getIntent().getLongExtra(getIdExtra(), 0);
+        if (id == 0) {
+            finish();
+        } else {
+            ClientRequest request = new ClientRequest.Builder(getResultClass()).id(id).create();
+            request.setRequestListener(this);
+            request.asyncGet();
+        }
+    }
+
+    @Override
+    public void onSuccess(BaseResult<Module> result) {
+        if (result.getResult() != null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.container, ModuleOverviewFragment.newInstance(result.getResult()))
+                    .commit();
+        }
+    }
+
+    @Override
+    public void onFail(Throwable throwable) {
+        new AlertDialog.Builder(this)
+                .setMessage(R.string.something_wrong_happened_try_again_later)
+                .setNeutralButton(R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        finish();
+                    }
+                }).show();
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

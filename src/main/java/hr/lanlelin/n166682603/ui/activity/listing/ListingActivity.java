@@ -1,0 +1,70 @@
+package hr.lanlelin.n166682603.ui.activity.listing;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+
+import com.arcasolutions.lib.api.client.ClientRequest;
+import com.arcasolutions.lib.api.client.RequestListener;
+import com.arcasolutions.lib.api.client.constant.SearchBy;
+import com.arcasolutions.lib.api.client.model.DealResult;
+
+import hr.lanlelin.n166682603.R;
+import hr.lanlelin.n166682603.ui.activity.BaseActivity;
+import hr.lanlelin.n166682603.ui.fragment.deal.DealOverviewFragment;
+import hr.lanlelin.n166682603.ui.fragment.listing.ListingOverviewFragment;
+
+/**
+ * The screen of the listing whose id came in EXTRA_LISTING; with EXTRA_DEAL, of that listing's
+ * deal.
+ */
+public class ListingActivity extends BaseActivity implements RequestListener<DealResult> {
+    public static final String EXTRA_LISTING = "extra:listing";
+    public static final String EXTRA_DEAL = "extra:deal";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_default);
+        setupFinishOnUp();
+
+        long listingId = getIntent().getLongExtra(EXTRA_LISTING, 0);
+        if (getIntent().getBooleanExtra(EXTRA_DEAL, false)) {
+            ClientRequest request = new ClientRequest.Builder(DealResult.class)
+                    .searchBy(SearchBy.LISTING)
+                    .id(listingId)
+                    .create();
+            request.setRequestListener(this);
+            request.asyncGet();
+        } else {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.container, ListingOverviewFragment.newInstance(listingId))
+                    .commit();
+        }
+    }
+
+    @Override
+    public void onSuccess(DealResult result) {
+        if (result.getResult() != null) {
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.container, DealOverviewFragment.newInstance(result.getResult()))
+                    .commit();
+        }
+    }
+
+    @Override
+    public void onFail(Throwable throwable) {
+        new AlertDialog.Builder(this)
+                .setMessage(R.string.something_wrong_happened_try_again_later)
+                .setNeutralButton(R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        finish();
+                    }
+                }).show();
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

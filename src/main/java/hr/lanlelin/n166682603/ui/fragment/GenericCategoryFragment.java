@@ -1,0 +1,153 @@
+package hr.lanlelin.n166682603.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.ListFragment;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.arcasolutions.lib.api.client.ClientRequest;
+import com.arcasolutions.lib.api.client.RequestListener;
+import com.arcasolutions.lib.api.client.constant.Resource;
+import com.arcasolutions.lib.api.client.model.BaseResult;
+import com.arcasolutions.lib.api.client.model.Category;
+import com.arcasolutions.lib.api.client.model.Module;
+
+import hr.lanlelin.n166682603.R;
+
+/**
+ * Lists one level of a module's categories, the top level or the children of a parent; a pick
+ * goes to the host's OnCategorySelectionListener with the module's category Resource. Each row
+ * tells how many subcategories it has unless the count is turned off, and with a module to
+ * search the search action is offered.
+ */
+public class GenericCategoryFragment extends ListFragment implements RequestListener<BaseResult<Category>> {
+
+    public interface OnCategorySelectionListener {
+        void onCategorySelected(int position, Category category, Resource resource);
+    }
+
+    private static final String ARG_RESULT_CLASS = "arg:resultClass";
+    private static final String ARG_PARENT = "arg:parent";
+    private static final String ARG_SHOW_COUNT = "arg:showCount";
+    private static final String ARG_SEARCH = "arg:search";
+
+    private ClientRequest mRequest;
+
+    public static GenericCategoryFragment newInstance(Class<? extends BaseResult> resultClass) {
+        return newInstance(resultClass, null, true);
+    }
+
+    public static GenericCategoryFragment newInstance(Class<? extends BaseResult> resultClass, Category parent) {
+        return newInstance(resultClass, parent, true);
+    }
+
+    public static GenericCategoryFragment newInstance(Class<? extends BaseResult> resultClass, boolean showCount) {
+        return newInstance(resultClass, null, showCount);
+    }
+
+    public static GenericCategoryFragment newInstance(Class<? extends BaseResult> resultClass, Category parent, boolean showCount) {
+        GenericCategoryFragment f = new GenericCategoryFragment();
+        f.setArguments(arguments(resultClass, parent, showCount, null));
+        return f;
+    }
+
+    protected static Bundle arguments(Class<? extends BaseResult> resultClass, Category parent, boolean showCount,
+                                      Class<? extends Module> search) {
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_RESULT_CLASS, resultClass);
+        args.putParcelable(ARG_PARENT, parent);
+        args.putBoolean(ARG_SHOW_COUNT, showCount);
+        args.putSerializable(ARG_SEARCH, search);
+        return args;
+    }
+
+    private Class<? extends BaseResult> getResultClass() {
+        return (Class<? extends BaseResult>) getArguments().getSerializable(ARG_RESULT_CLASS);
+    }
+
+    private Class<? extends Module> getSearchModule() {
+        return (Class<? extends Module>) getArguments().getSerializable(ARG_SEARCH);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        Category parent = getArguments().getParcelable(ARG_PARENT);
+        mRequest = new ClientRequest.Builder(getResultClass())
+                .categoryId(parent != null ? parent.getId() : 0)
+                .create();
+        mRequest.setRequestListener(this);
+        mRequest.asyncGet();
+        setListShown(false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        mRequest.cancel();
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onSuccess(BaseResult<Category> result) {
+        final boolean showCount = getArguments().getBoolean(ARG_SHOW_COUNT);
+        setEmptyText(getString(R.string.no_results_found));
+        setListAdapter(new ArrayAdapter<Category>(getActivity(), android.R.layout.simple_list_item_2,
+                android.R.id.text1, result.getResults()) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                View view = super.getView(position, convertView, parent);
+                Category category = getItem(position);
+                ((TextView) view.findViewById(android.R.id.text1)).setText(category.getName());
+                ((TextView) view.findViewById(android.R.id.text2)).setText(showCount && category.getTotalSubs() > 0
+                        ? getResources().getQuantityString(R.plurals.subcategories, category.getTotalSubs(), category.getTotalSubs())
+                        : "");
+                return view;
+            }
+        });
+    }
+
+    @Override
+    public void onFail(Throwable throwable) {
+        setEmptyText(getString(R.string.something_wrong_happened_try_again_later));
+        setListShown(true);
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onListItemClick(ListView l, View v, int position, long id) {
+        if (getActivity() instanceof OnCategorySelectionListener) {
+            ((OnCategorySelectionListener) getActivity()).onCategorySelected(position,
+                    (Category) l.getItemAtPosition(position), Resource.of(getResultClass()));
+        }
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        setHasOptionsMenu(getSearchModule() != null);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
+        inflater.inflate(R.menu.listing_result, menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.action_search) {
+            SearchFragment.show(getFragmentManager(), getSearchModule());
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
