@@ -8,11 +8,15 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.arcasolutions.lib.api.client.ClientRequest;
 
 import hr.lanlelin.n166682603.location.LocationUtils;
+import hr.lanlelin.n166682603.ui.activity.RootActivity;
+import hr.lanlelin.n166682603.ui.activity.SplashActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -56,7 +61,7 @@ public abstract class AppTestCase {
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             assertTrue("timed out", System.currentTimeMillis() < end);
             try {
@@ -65,6 +70,69 @@ public abstract class AppTestCase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** From the splash to the root screen with its first tab loaded. */
+    protected static RootActivity openRoot() {
+        SplashActivity splash = start(SplashActivity.class, null);
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        RootActivity root = next(splash, RootActivity.class);
+        waitFor(() -> root.getSupportFragmentManager().findFragmentById(R.id.container) != null);
+        return root;
+    }
+
+    /** Picks the drawer's tab with the label. */
+    protected static void openTab(RootActivity root, String label) {
+        ListView drawer = (ListView) root.findViewById(R.id.navigation_drawer);
+        for (int i = 0; i < drawer.getCount(); i++) {
+            if (label.equals(((com.arcasolutions.lib.api.client.model.Tab) drawer.getItemAtPosition(i)).getLabel())) click(drawer, i);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list shown in the screen's container. */
+    protected static AbsListView list(Activity activity) {
+        return find(activity.findViewById(R.id.container), AbsListView.class);
+    }
+
+    protected static <V extends View> V find(View view, Class<V> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
+                V found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the shown view with the text, an action bar's item or a button. */
+    protected static void clickOn(Activity activity, String text) {
+        View view = withText(activity.getWindow().getDecorView(), text);
+        assertTrue("no " + text, view != null);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View withText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(AbsListView list, int position) {
+        list.performItemClick(null, position, list.getItemIdAtPosition(position));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {

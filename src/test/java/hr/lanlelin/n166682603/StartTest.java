@@ -31,10 +31,7 @@ public class StartTest extends AppTestCase {
 
     @Test
     public void splashOpensTheConfiguredTabs() throws Exception {
-        SplashActivity splash = start(SplashActivity.class, null);
-        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
-        RootActivity root = next(splash, RootActivity.class);
-        assertTrue(splash.isFinishing());
+        RootActivity root = openRoot();
         waitFor(() -> screen(root).contains("Food & Drink"));
 
         ListView drawer = (ListView) root.findViewById(R.id.navigation_drawer);

@@ -304,7 +304,7 @@ public class ListingOverviewFragment extends Fragment {
             // The map fragment is assumed to exist in the fragment manager; getMap can return
             // null, in which case only the map view is shown with no marker.
             GoogleMap map = ((SupportMapFragment)
-                    getFragmentManager().findFragmentById(R.id.maps)).getMap();
+                    getChildFragmentManager().findFragmentById(R.id.maps)).getMap();
             if (map != null) {
                 map.getUiSettings().setZoomControlsEnabled(false);
                 map.getUiSettings().setZoomGesturesEnabled(false);
