@@ -1,8 +1,12 @@
 package hr.lanlelin.n166682603.ui.activity;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarActivity;
 import android.view.MenuItem;
+
+import hr.lanlelin.n166682603.R;
 
 /**
  * Base of the app's screens: an action bar activity whose Up button can close the screen.
@@ -16,6 +20,20 @@ public class BaseActivity extends ActionBarActivity {
     protected void setupFinishOnUp() {
         mFinishOnUp = true;
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    }
+
+    /**
+     * Says that the screen's content could not be loaded; OK closes the screen.
+     */
+    protected void showLoadFailure() {
+        new AlertDialog.Builder(this)
+                .setMessage(R.string.something_wrong_happened_try_again_later)
+                .setNeutralButton(R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        finish();
+                    }
+                }).show();
     }
 
     public void restoreActionBar() {

@@ -1,18 +1,14 @@
 package hr.lanlelin.n166682603.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.ListFragment;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.arcasolutions.lib.api.client.ClientRequest;
-import com.arcasolutions.lib.api.client.RequestListener;
 import com.arcasolutions.lib.api.client.constant.Resource;
 import com.arcasolutions.lib.api.client.model.BaseResult;
 import com.arcasolutions.lib.api.client.model.Category;
@@ -26,7 +22,7 @@ import hr.lanlelin.n166682603.R;
  * tells how many subcategories it has unless the count is turned off, and with a module to
  * search the search action is offered.
  */
-public class GenericCategoryFragment extends ListFragment implements RequestListener<BaseResult<Category>> {
+public class GenericCategoryFragment extends RequestListFragment<Category> {
 
     public interface OnCategorySelectionListener {
         void onCategorySelected(int position, Category category, Resource resource);
@@ -36,8 +32,6 @@ public class GenericCategoryFragment extends ListFragment implements RequestList
     private static final String ARG_PARENT = "arg:parent";
     private static final String ARG_SHOW_COUNT = "arg:showCount";
     private static final String ARG_SEARCH = "arg:search";
-
-    private ClientRequest mRequest;
 
     public static GenericCategoryFragment newInstance(Class<? extends BaseResult> resultClass) {
         return newInstance(resultClass, null, true);
@@ -76,50 +70,19 @@ public class GenericCategoryFragment extends ListFragment implements RequestList
     }
 
     @Override
-    public void onViewCreated(View view, Bundle savedInstanceState) {
-        super.onViewCreated(view, savedInstanceState);
+    protected ClientRequest buildRequest() {
         Category parent = getArguments().getParcelable(ARG_PARENT);
-        mRequest = new ClientRequest.Builder(getResultClass())
+        return new ClientRequest.Builder(getResultClass())
                 .categoryId(parent != null ? parent.getId() : 0)
                 .create();
-        mRequest.setRequestListener(this);
-        mRequest.asyncGet();
-        setListShown(false);
     }
 
     @Override
-    public void onDestroyView() {
-        mRequest.cancel();
-        super.onDestroyView();
-    }
-
-    @Override
-    public void onSuccess(BaseResult<Category> result) {
-        final boolean showCount = getArguments().getBoolean(ARG_SHOW_COUNT);
-        setEmptyText(getString(R.string.no_results_found));
-        setListAdapter(new ArrayAdapter<Category>(getActivity(), android.R.layout.simple_list_item_2,
-                android.R.id.text1, result.getResults()) {
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                View view = super.getView(position, convertView, parent);
-                Category category = getItem(position);
-                ((TextView) view.findViewById(android.R.id.text1)).setText(category.getName());
-                ((TextView) view.findViewById(android.R.id.text2)).setText(showCount && category.getTotalSubs() > 0
-                        ? getResources().getQuantityString(R.plurals.subcategories, category.getTotalSubs(), category.getTotalSubs())
-                        : "");
-                return view;
-            }
-        });
-    }
-
-    @Override
-    public void onFail(Throwable throwable) {
-        setEmptyText(getString(R.string.something_wrong_happened_try_again_later));
-        setListShown(true);
-    }
-
-    @Override
-    public void onCancel() {
+    protected void bind(Category category, TextView line1, TextView line2) {
+        line1.setText(category.getName());
+        line2.setText(getArguments().getBoolean(ARG_SHOW_COUNT) && category.getTotalSubs() > 0
+                ? getResources().getQuantityString(R.plurals.subcategories, category.getTotalSubs(), category.getTotalSubs())
+                : "");
     }
 
     @Override

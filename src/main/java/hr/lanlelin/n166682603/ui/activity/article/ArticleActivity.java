@@ -1,7 +1,5 @@
 package hr.lanlelin.n166682603.ui.activity.article;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.os.Bundle;
 
 import com.arcasolutions.lib.api.client.ClientRequest;
@@ -55,14 +53,7 @@ public class ArticleActivity extends BaseActivity implements RequestListener<Bas
 
     @Override
     public void onFail(Throwable throwable) {
-        new AlertDialog.Builder(this)
-                .setMessage(R.string.something_wrong_happened_try_again_later)
-                .setNeutralButton(R.string.ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialogInterface, int i) {
-                        finish();
-                    }
-                }).show();
+        showLoadFailure();
     }
 
     @Override
