@@ -1,8 +1,9 @@
 /*
  * Stand-in for the directory's web server (/API/api3.php) on 127.0.0.1, built on the JDK's
  * HttpServer. Every answer is computed from the data in directory.json: by id, category level or
- * category, keyword, where, featured, date, listing, nearness, order and page; sign-in, deal redeem
- * and check-in change the data it holds. Run: DirectoryServer [port] (0 or none: a free one).
+ * category, keyword, where, featured, date, listing, nearness, order and page; sign-in; deal redeem
+ * (one code per account and deal, given with the deal to that account) and check-in change the
+ * data it holds. Run: DirectoryServer [port] (0 or none: a free one).
  */
 package server;
 
@@ -92,10 +93,17 @@ public class DirectoryServer {
                 return page(List.of(), 1, 1, false);
             case "deal_redeem": {
                 JsonObject deal = find("deal", p.get("id"));
-                if (account == null || deal == null || deal.get("remaining").getAsInt() <= 0) return page(List.of(), 1, 1, false);
-                deal.addProperty("remaining", deal.get("remaining").getAsInt() - 1);
-                JsonObject redeem = new JsonObject();
-                redeem.addProperty("redeemCode", String.format("%08X", mRandom.nextInt()));
+                if (account == null || deal == null) return page(List.of(), 1, 1, false);
+                JsonObject redeem = redeemOf(deal, account);
+                if (redeem == null) {
+                    if (deal.get("remaining").getAsInt() <= 0) return page(List.of(), 1, 1, false);
+                    deal.addProperty("remaining", deal.get("remaining").getAsInt() - 1);
+                    redeem = new JsonObject();
+                    redeem.add("deal", deal.get("id"));
+                    redeem.add("account", account.get("id"));
+                    redeem.addProperty("redeemCode", String.format("%08X", mRandom.nextInt()));
+                    data.getAsJsonArray("deal_redeem").add(redeem);
+                }
                 return page(List.of(redeem), 1, 1);
             }
             case "check_in": {
@@ -115,6 +123,12 @@ public class DirectoryServer {
         for (JsonElement e : table) {
             JsonObject item = e.getAsJsonObject();
             if (matches(item, p, categories)) items.add(item.deepCopy());
+        }
+        if ("deal".equals(resource)) {
+            for (JsonObject item : items) {
+                JsonObject redeem = redeemOf(item, account);
+                if (redeem != null) item.add("redeemCode", redeem.get("redeemCode"));
+            }
         }
         if (categories) {
             for (JsonObject item : items) {
@@ -168,6 +182,15 @@ public class DirectoryServer {
     private JsonObject find(String table, String id) {
         for (JsonElement e : data.getAsJsonArray(table)) {
             if (id != null && number(e.getAsJsonObject(), "id") == Double.parseDouble(id)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private JsonObject redeemOf(JsonObject deal, JsonObject account) {
+        for (JsonElement e : data.getAsJsonArray("deal_redeem")) {
+            JsonObject redeem = e.getAsJsonObject();
+            if (account != null && number(redeem, "deal") == number(deal, "id")
+                    && number(redeem, "account") == number(account, "id")) return redeem;
         }
         return null;
     }

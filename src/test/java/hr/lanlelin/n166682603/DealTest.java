@@ -45,7 +45,8 @@ public class DealTest extends AppTestCase {
         waitFor(() -> list(root).getCount() == 1 + 5);
         assertTrue(screen(root).contains("Find near me"));
 
-        click(list(root), 1);
+        assertEquals("Burger menu", ((Deal) list(root).getItemAtPosition(1)).getTitle());
+        click(list(root), 3);
         ListingActivity deal = next(root, ListingActivity.class);
         waitFor(() -> screen(deal).contains("Lunch for two"));
         List<String> shown = screen(deal);
@@ -108,11 +109,22 @@ public class DealTest extends AppTestCase {
         assertEquals("Lunch for two\n" + text(deal, R.id.redeemCode),
                 shadowOf(deal).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
 
-        ListingActivity again = openDeal(1);
-        clickOn(again, "Redeem");
+        ListingActivity reopened = openDeal(1);
+        assertTrue(reopened.findViewById(R.id.redeemBox).isShown());
+        assertFalse(reopened.findViewById(R.id.redeem).isShown());
+        clickOn(reopened, "Share");
+        assertEquals("Lunch for two\n" + text(deal, R.id.redeemCode),
+                shadowOf(reopened).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+
+        server.data.getAsJsonArray("account").add(com.google.gson.JsonParser.parseString("{id:8,username:'other@directory.example'}"));
+        hr.lanlelin.n166682603.util.AccountManager.from(org.robolectric.RuntimeEnvironment.getApplication())
+                .login(new com.google.gson.Gson().fromJson("{\"id\":8}", com.arcasolutions.lib.api.client.model.Account.class));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListingActivity other = openDeal(1);
+        clickOn(other, "Redeem");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> again.findViewById(R.id.redeemBox).isShown());
-        assertEquals("8 remaining", text(again, R.id.remaing));
+        waitFor(() -> other.findViewById(R.id.redeemBox).isShown());
+        assertEquals("8 remaining", text(other, R.id.remaing));
     }
 
     @Test

@@ -74,6 +74,14 @@ public class NearbyTest extends AppTestCase {
         waitFor(() -> markers(map).size() == 1);
         assertEquals("Kava Bar", markers(map).get(0));
 
+        openTab(root, "Nearby");
+        clickOn(root, "Search");
+        type(root, R.id.keyword, "a");
+        type(root, R.id.location, "Trg");
+        clickOn(root, "Done");
+        waitFor(() -> markers(map).size() == 2);
+        assertEquals("[Kava Bar, Čajana]", markers(map).toString());
+
         openTab(root, "Deals");
         waitFor(() -> screen(root).contains("Find near me"));
         clickOn(root, "Find near me");

@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.ListView;
 
@@ -60,6 +61,12 @@ public class StartTest extends AppTestCase {
         SplashActivity splash = start(SplashActivity.class, null);
         waitFor(() -> splash.getSupportFragmentManager().findFragmentByTag("no_internet") != null);
         assertTrue(screen(splash).contains("No internet connection."));
+        for (int i = 0; i < 4; i++) {
+            Fragment shown = splash.getSupportFragmentManager().findFragmentByTag("no_internet");
+            splash.findViewById(R.id.retry).performClick();
+            waitFor(() -> splash.getSupportFragmentManager().findFragmentByTag("no_internet") != shown);
+            waitFor(() -> screen(splash).contains("No internet connection."));
+        }
 
         pointAppAt("127.0.0.1:" + server.getPort());
         splash.findViewById(R.id.retry).performClick();

@@ -73,8 +73,8 @@ public class RootActivity extends BaseActivity implements NavigationDrawerFragme
      */
     private OnModuleSelectionListenerImpl mOnModuleSelectionListener;
     /**
-     * Reset and rebuilt on every drawer selection, then read by onDone to decide whether a search
-     * runs in place or opens a result activity.
+     * Reset and rebuilt on every drawer selection (the shown fragment when nothing is replaced),
+     * then read by onDone to decide whether a search runs in place or opens a result activity.
      */
     private Fragment currentFragment;
 
@@ -140,9 +140,9 @@ public class RootActivity extends BaseActivity implements NavigationDrawerFragme
         Fragment displayFragment = fragmentManager.findFragmentById(R.id.container);
         // A replace happens only if the container is empty, the shown fragment is a different
         // class, or both are custom pages with different ids. Re-picking "listings" while
-        // ListingHomeFragment is shown does nothing, which keeps its state; picking custom page 5
-        // while page 3 is shown replaces it. The cast of currentFragment is reached only after
-        // isInstance has passed, so it is a CustomFragment there.
+        // ListingHomeFragment is shown keeps it, with its state, as the current fragment; picking
+        // custom page 5 while page 3 is shown replaces it. The cast of currentFragment is reached
+        // only after isInstance has passed, so it is a CustomFragment there.
         if (displayFragment == null || !displayFragment.getClass().isInstance(currentFragment) ||
                 (displayFragment instanceof CustomFragment
                         && ((CustomFragment)displayFragment).getShownId() != ((CustomFragment)currentFragment).getShownId())) {
@@ -152,6 +152,8 @@ public class RootActivity extends BaseActivity implements NavigationDrawerFragme
                     .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
                     .replace(R.id.container, currentFragment)
                     .commit();
+        } else {
+            currentFragment = displayFragment;
         }
     }
 

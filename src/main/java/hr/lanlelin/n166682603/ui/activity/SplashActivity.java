@@ -166,10 +166,10 @@ public class SplashActivity extends BaseActivity implements PreviewLoginFragment
 
     @Override
     public void onRetryClicked() {
-        // The request is sent again before the error fragment is removed. A new failure can show
-        // it again through showNoInternetFragment.
-        mClient.asyncGet();
+        // The error fragment is removed before the request is sent again, so that a new failure
+        // shows it again through showNoInternetFragment.
         hideNoInternetFragment();
+        mClient.asyncGet();
     }
 
     @Override

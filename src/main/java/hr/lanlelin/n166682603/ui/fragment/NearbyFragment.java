@@ -36,7 +36,7 @@ import java.util.Map;
 /**
  * A module's items nearest the user's location, on the map or as a list that pages on; listings
  * unless another module is given. A search asks again, in place, for the nearby items with the
- * keyword.
+ * keyword at the location.
  */
 public class NearbyFragment extends Fragment implements Searchable, RequestListener<BaseResult<Module>>,
         View.OnClickListener {
@@ -81,6 +81,7 @@ public class NearbyFragment extends Fragment implements Searchable, RequestListe
     public void search(String keyword, String location, Class<? extends Module> module) {
         ClientRequest.Builder builder = new ClientRequest.Builder(RESULTS.get(getModule())).searchBy(SearchBy.LOCATION);
         if (!TextUtils.isEmpty(keyword)) builder.keyword(keyword);
+        if (!TextUtils.isEmpty(location)) builder.where(location);
         mRequest = builder.create();
         mRequest.setRequestListener(this);
         mRequest.asyncGet();

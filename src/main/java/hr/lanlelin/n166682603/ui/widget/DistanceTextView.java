@@ -8,7 +8,8 @@ import hr.lanlelin.n166682603.R;
 import hr.lanlelin.n166682603.location.LocationUtils;
 
 /**
- * Shows how far a point is from the device's last location; empty while none is known.
+ * Shows how far a point is from the device's last location; empty while none is known, and for
+ * a point at 0,0, which stands for no location.
  */
 public class DistanceTextView extends TextView {
 
@@ -17,7 +18,7 @@ public class DistanceTextView extends TextView {
     }
 
     public void init(double latitude, double longitude) {
-        float meters = LocationUtils.distanceTo(latitude, longitude);
+        float meters = latitude == 0 && longitude == 0 ? -1 : LocationUtils.distanceTo(latitude, longitude);
         setText(meters < 0 ? "" : getContext().getString(R.string.distance_km, meters / 1000));
     }
 }
