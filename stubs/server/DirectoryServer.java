@@ -1,9 +1,10 @@
 /*
  * Stand-in for the directory's web server (/API/api3.php) on 127.0.0.1, built on the JDK's
- * HttpServer. Every answer is computed from the data in directory.json: by id, category level or
- * category, keyword, where, featured, date, listing, nearness, order and page; sign-in; deal redeem
- * (one code per account and deal, given with the deal to that account) and check-in change the
- * data it holds. Run: DirectoryServer [port] (0 or none: a free one).
+ * HttpsServer with a key pair that the JDK's keytool makes for 127.0.0.1 at the first start. Every
+ * answer is computed from the data in directory.json: by id, category level or category, keyword,
+ * where, featured, date, listing, nearness, order and page; sign-in; deal redeem (one code per
+ * account and deal, given with the deal to that account) and check-in change the data it holds.
+ * Run: DirectoryServer [port] (0 or none: a free one).
  */
 package server;
 
@@ -12,8 +13,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.OutputStream;
@@ -21,12 +24,18 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 public class DirectoryServer {
     private static final int PAGE_SIZE = 10;
@@ -35,14 +44,16 @@ public class DirectoryServer {
             "enddate", "endDate", "publicationdate", "-publicationDate");
 
     public final JsonObject data;
-    private final HttpServer mHttp;
+    private static SSLContext sTls;
+    private final HttpsServer mHttp;
     private final Random mRandom = new Random();
 
     public DirectoryServer(int port) throws IOException {
         try (FileReader reader = new FileReader("stubs/server/directory.json")) {
             data = JsonParser.parseReader(reader).getAsJsonObject();
         }
-        mHttp = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        mHttp = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        mHttp.setHttpsConfigurator(new HttpsConfigurator(tls()));
         mHttp.createContext("/API/api3.php", this::handle);
         mHttp.start();
     }
@@ -50,6 +61,31 @@ public class DirectoryServer {
     public static void main(String[] args) throws IOException {
         DirectoryServer server = new DirectoryServer(args.length > 0 ? Integer.parseInt(args[0]) : 0);
         System.out.println("directory stand-in on 127.0.0.1:" + server.getPort());
+    }
+
+    /** The server's key and, as trust, its certificate: a client that is to trust it uses this. */
+    public static synchronized SSLContext tls() throws IOException {
+        if (sTls == null) {
+            try {
+                File store = File.createTempFile("directory", ".p12");
+                store.delete();
+                char[] password = "directory".toCharArray();
+                new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-keyalg", "RSA",
+                        "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1,dns:localhost", "-keystore", store.getPath(),
+                        "-storepass", "directory").inheritIO().start().waitFor();
+                KeyStore keys = KeyStore.getInstance(store, password);
+                store.delete();
+                KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+                keyManagers.init(keys, password);
+                TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                trust.init(keys);
+                sTls = SSLContext.getInstance("TLS");
+                sTls.init(keyManagers.getKeyManagers(), trust.getTrustManagers(), null);
+            } catch (GeneralSecurityException | InterruptedException e) {
+                throw new IOException(e);
+            }
+        }
+        return sTls;
     }
 
     public int getPort() {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -24,11 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import server.DirectoryServer;
 
@@ -45,6 +49,7 @@ public abstract class AppTestCase {
         LocationUtils.LAST_LOCATION = null;
         ClientRequest.MY_LOCATION = null;
         pointAppAt("127.0.0.1:" + server.getPort());
+        HttpsURLConnection.setDefaultSSLSocketFactory(DirectoryServer.tls().getSocketFactory());
     }
 
     @After
@@ -136,7 +141,24 @@ public abstract class AppTestCase {
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().visible().get();
+        return Robolectric.buildActivity(type, intent).setup().visible().windowFocusChanged(true).get();
+    }
+
+    /**
+     * Opens the screen, left by Back and then by Home while the server holds its answer; the one
+     * left by Home holds its content once the answer is in, and is shown again.
+     */
+    protected <T extends FragmentActivity> T leftBeforeTheAnswer(Class<T> type, Intent intent) {
+        ActivityController<T> back;
+        ActivityController<T> home;
+        synchronized (server) {
+            back = Robolectric.buildActivity(type, intent).setup();
+            back.get().finish();
+            back.pause().stop().destroy();
+            home = Robolectric.buildActivity(type, intent).setup().pause().stop();
+        }
+        waitFor(() -> home.get().getSupportFragmentManager().findFragmentById(R.id.container) != null);
+        return home.restart().resume().get();
     }
 
     /** Starts the activity that the given one started last, of the expected class. */

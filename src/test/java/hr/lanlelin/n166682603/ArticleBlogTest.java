@@ -44,6 +44,8 @@ public class ArticleBlogTest extends AppTestCase {
         ArticleActivity article = next(found, ArticleActivity.class);
         waitFor(() -> screen(article).contains("Markets of the city"));
         assertTrue(screen(article).containsAll(java.util.Arrays.asList("2026-10-15", "Ana Horvat", "Dolac and the smaller markets.")));
+        ArticleActivity again = leftBeforeTheAnswer(ArticleActivity.class, article.getIntent());
+        waitFor(() -> screen(again).contains("Markets of the city"));
 
         ArticleResultActivity none = search(root, "volcano", ArticleResultActivity.class);
         waitFor(() -> screen(none).contains("No results found"));

@@ -35,6 +35,8 @@ public class ClassifiedTest extends AppTestCase {
         List<String> shown = screen(car);
         assertTrue(shown.contains("4,500 EUR"));
         assertTrue(shown.contains("seller@mail.example\n+385 91 111 222"));
+        ClassifiedActivity again = leftBeforeTheAnswer(ClassifiedActivity.class, car.getIntent());
+        waitFor(() -> screen(again).contains("Used city car"));
 
         clickOn(root, "Search");
         type(root, R.id.keyword, "barista");

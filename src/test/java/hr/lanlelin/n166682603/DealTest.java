@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.arcasolutions.lib.api.client.model.Deal;
@@ -44,6 +46,11 @@ public class DealTest extends AppTestCase {
         openTab(root, "Deals");
         waitFor(() -> list(root).getCount() == 1 + 5);
         assertTrue(screen(root).contains("Find near me"));
+        View grid = list(root); // a tap on the header row beside its links opens nothing
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            grid.onTouchEvent(MotionEvent.obtain(0, 0, action, 1, grid.getPaddingTop() + 1, 0));
+        }
+        assertEquals(null, shadowOf(root).peekNextStartedActivity());
 
         assertEquals("Burger menu", ((Deal) list(root).getItemAtPosition(1)).getTitle());
         click(list(root), 3);
@@ -57,6 +64,8 @@ public class DealTest extends AppTestCase {
         clickOn(deal, "Share");
         assertEquals("Lunch for two http://directory.example/deal/101",
                 shadowOf(deal).getNextStartedActivity().getStringExtra(Intent.EXTRA_TEXT));
+        ListingActivity again = leftBeforeTheAnswer(ListingActivity.class, deal.getIntent());
+        waitFor(() -> screen(again).contains("Lunch for two"));
 
         clickOn(root, "Browse by category");
         DealCategoryActivity categories = next(root, DealCategoryActivity.class);

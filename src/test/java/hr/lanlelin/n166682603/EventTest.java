@@ -41,6 +41,8 @@ public class EventTest extends AppTestCase {
         waitFor(() -> screen(event).contains("Advent Concert"));
         assertTrue(screen(event).contains("2026-12-20 – 2026-12-22"));
         assertTrue(screen(event).contains("Cathedral, Zagreb"));
+        EventActivity again = leftBeforeTheAnswer(EventActivity.class, event.getIntent());
+        waitFor(() -> screen(again).contains("Advent Concert"));
 
         clickOn(root, "Calendar");
         EventCalendarActivity calendar = next(root, EventCalendarActivity.class);

@@ -19,6 +19,7 @@ import hr.lanlelin.n166682603.ui.activity.listing.ListingResultActivity;
 import hr.lanlelin.n166682603.ui.fragment.listing.ListingOverviewFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
@@ -79,6 +80,22 @@ public class ListingTest extends AppTestCase {
     }
 
     @Test
+    public void listingLeftBeforeItsAnswerIgnoresTheAnswer() {
+        Intent intent = new Intent().putExtra(ListingActivity.EXTRA_LISTING, 2L);
+        synchronized (server) { // holds the answer until the screen is gone
+            Robolectric.buildActivity(ListingActivity.class, intent).setup().pause().stop().destroy();
+        }
+        ListingActivity again = start(ListingActivity.class, intent);
+        waitFor(() -> screen(again).contains("Konoba Dalmacija"));
+        server.data.addProperty("listing", 0); // the server fails
+        synchronized (server) {
+            Robolectric.buildActivity(ListingActivity.class, intent).setup().pause().stop().destroy();
+        }
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    @Test
     public void sortReloadsFromPageOneAndShowsOnlyForSeveralResults() {
         ListingResultActivity cafes = start(ListingResultActivity.class, new Intent());
         waitFor(() -> list(cafes).getCount() == 10 + 1);
@@ -92,7 +109,11 @@ public class ListingTest extends AppTestCase {
         assertEquals("Grill Maksimir", ((Listing) list(cafes).getItemAtPosition(3)).getTitle());
         assertEquals("Steak Kaptol", ((Listing) list(cafes).getItemAtPosition(9)).getTitle());
 
-        ListingResultActivity hotels = start(ListingResultActivity.class, new Intent().putExtra("extra:keyword", "Hotel"));
+        ListingResultActivity hotels;
+        synchronized (server) { // left by Home while the first page loads, and back
+            hotels = Robolectric.buildActivity(ListingResultActivity.class, new Intent().putExtra("extra:keyword", "Hotel"))
+                    .setup().pause().stop().restart().resume().get();
+        }
         waitFor(() -> list(hotels).getCount() == 1 + 1);
         assertFalse(hotels.findViewById(R.id.orderSelection).isShown());
     }

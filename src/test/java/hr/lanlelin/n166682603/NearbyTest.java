@@ -9,12 +9,14 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.arcasolutions.lib.api.client.ClientRequest;
 import com.arcasolutions.lib.api.client.model.Listing;
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 import hr.lanlelin.n166682603.ui.activity.NearbyActivity;
 import hr.lanlelin.n166682603.ui.activity.RootActivity;
@@ -61,6 +63,16 @@ public class NearbyTest extends AppTestCase {
         clickOn(root, "View as list");
         AbsListView rows = list(root);
         waitFor(() -> rows.getCount() == 10 + 1 && screen(root).contains("View as map"));
+        JsonElement listings = server.data.remove("listing");
+        server.data.addProperty("listing", 0);
+        View[] progress = new View[1];
+        synchronized (server) { // page 2 is asked for, and fails once the list is back at its top
+            rows.setSelection(rows.getCount() - 2);
+            waitFor(() -> (progress[0] = rows.findViewById(R.id.progressBar)).getVisibility() == View.VISIBLE);
+            rows.setSelection(0);
+        }
+        waitFor(() -> progress[0].getVisibility() == View.GONE);
+        server.data.add("listing", listings);
         rows.setSelection(rows.getCount() - 2);
         waitFor(() -> rows.getCount() == 12 + 1);
         for (int i = 0; i < 12; i++) assertTrue(map.isItemInPolygon((Listing) rows.getItemAtPosition(i)));

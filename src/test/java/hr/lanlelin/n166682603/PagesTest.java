@@ -8,6 +8,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 
 import hr.lanlelin.n166682603.ui.activity.RootActivity;
+import hr.lanlelin.n166682603.ui.fragment.listing.ListingHomeFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -30,6 +31,16 @@ public class PagesTest extends AppTestCase {
         openTab(root, "Contact");
         waitFor(() -> screen(root).contains("Write to the editors at editors@directory.example."));
         assertEquals("Contact", root.getTitle().toString());
+    }
+
+    @Test
+    public void tabOfAnUnknownLinkKeepsTheShownScreen() {
+        server.data.getAsJsonArray("configuration").get(0).getAsJsonObject().getAsJsonArray("tabs")
+                .add(com.google.gson.JsonParser.parseString("{id:0,label:'Weather',link:'weather'}"));
+        RootActivity root = openRoot();
+        openTab(root, "Weather");
+        assertEquals("Listings", root.getTitle().toString());
+        assertTrue(root.getSupportFragmentManager().findFragmentById(R.id.container) instanceof ListingHomeFragment);
     }
 
     @Test

@@ -17,6 +17,7 @@ import hr.lanlelin.n166682603.ui.activity.SplashActivity;
 import hr.lanlelin.n166682603.ui.fragment.listing.ListingHomeFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -72,6 +73,16 @@ public class StartTest extends AppTestCase {
         splash.findViewById(R.id.retry).performClick();
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertEquals(null, splash.getSupportFragmentManager().findFragmentByTag("no_internet"));
+        next(splash, RootActivity.class);
+    }
+
+    @Test
+    public void splashLeftWhileLoadingAsksAgainOnReturn() {
+        SplashActivity splash;
+        synchronized (server) { // holds the server's answers until the splash is back
+            splash = Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().restart().resume().get();
+        }
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         next(splash, RootActivity.class);
     }
 

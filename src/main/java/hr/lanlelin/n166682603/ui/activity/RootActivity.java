@@ -138,14 +138,15 @@ public class RootActivity extends BaseActivity implements NavigationDrawerFragme
             currentFragment = CustomFragment.newInstance(tab.getId());
         }
         Fragment displayFragment = fragmentManager.findFragmentById(R.id.container);
-        // A replace happens only if the container is empty, the shown fragment is a different
-        // class, or both are custom pages with different ids. Re-picking "listings" while
-        // ListingHomeFragment is shown keeps it, with its state, as the current fragment; picking
-        // custom page 5 while page 3 is shown replaces it. The cast of currentFragment is reached
-        // only after isInstance has passed, so it is a CustomFragment there.
-        if (displayFragment == null || !displayFragment.getClass().isInstance(currentFragment) ||
+        // A replace happens only for a known link, and if the container is empty, the shown
+        // fragment is a different class, or both are custom pages with different ids. Re-picking
+        // "listings" while ListingHomeFragment is shown keeps it, with its state, as the current
+        // fragment; picking custom page 5 while page 3 is shown replaces it. The cast of
+        // currentFragment is reached only after isInstance has passed, so it is a CustomFragment
+        // there.
+        if (currentFragment != null && (displayFragment == null || !displayFragment.getClass().isInstance(currentFragment) ||
                 (displayFragment instanceof CustomFragment
-                        && ((CustomFragment)displayFragment).getShownId() != ((CustomFragment)currentFragment).getShownId())) {
+                        && ((CustomFragment)displayFragment).getShownId() != ((CustomFragment)currentFragment).getShownId()))) {
             // The title changes only together with an actual replace.
             setTitle(tab.getLabel());
             fragmentManager.beginTransaction()

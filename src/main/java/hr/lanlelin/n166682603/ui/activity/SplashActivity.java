@@ -4,7 +4,7 @@
  * only after that login completes. Otherwise the fetch starts at once. On success the first
  * configuration is stored and RootActivity replaces this screen. An unknown-host failure shows a
  * retry fragment, and other failures show a dialog offering retry or exit. The single mClient
- * request is reused for every retry and cancelled in onPause.
+ * request is reused for every retry, cancelled in onPause and sent again in onResume.
  */
 package hr.lanlelin.n166682603.ui.activity;
 
@@ -44,6 +44,10 @@ public class SplashActivity extends BaseActivity implements PreviewLoginFragment
      * this same request.
      */
     private ClientRequest mClient;
+    /**
+     * Set when onPause cancels a pending request, which onResume then sends again.
+     */
+    private boolean mCancelled;
     private ConfigurationManager manager;
 
     @Override
@@ -140,7 +144,7 @@ public class SplashActivity extends BaseActivity implements PreviewLoginFragment
 
         @Override
         public void onCancel() {
-
+            mCancelled = true;
         }
     }
 
@@ -173,9 +177,18 @@ public class SplashActivity extends BaseActivity implements PreviewLoginFragment
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (mCancelled) {
+            mCancelled = false;
+            mClient.asyncGet();
+        }
+    }
+
+    @Override
     protected void onPause() {
-        // Cancels any pending request when the screen leaves the foreground. The null check covers
-        // preview mode before login, when no request exists yet.
+        // Cancels any pending request when the screen leaves the foreground; onResume sends it
+        // again. The null check covers preview mode before login, when no request exists yet.
         if (mClient != null) mClient.cancel();
         super.onPause();
     }

@@ -138,8 +138,8 @@ public abstract class GenericResultFragment<T extends Module> extends Fragment
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (mRequest != null) {
             mRequest.cancel();
         }
@@ -177,7 +177,8 @@ public abstract class GenericResultFragment<T extends Module> extends Fragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The request is rebuilt on every view creation because onPause cancels the previous one.
+        // The request is rebuilt on every view creation because onDestroyView cancels the previous
+        // one.
         mRequest = buildRequest();
         mRequest.setRequestListener(this);
         mRequest.asyncGet();

@@ -163,11 +163,14 @@ public class NearByListFragment extends ListFragment
 
     @Override
     public void onFail(Throwable throwable) {
+        // The page that did not come is asked for again on the next scroll to the end.
+        mCurrentPage--;
         setRequestInProgress(false);
     }
 
     @Override
     public void onCancel() {
+        mCurrentPage--;
         setRequestInProgress(false);
     }
 

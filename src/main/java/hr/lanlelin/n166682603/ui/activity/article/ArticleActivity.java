@@ -44,10 +44,11 @@ public class ArticleActivity extends BaseActivity implements RequestListener<Bas
 
     @Override
     public void onSuccess(BaseResult<Module> result) {
-        if (result.getResult() != null) {
+        // A screen left by Back takes no answer; one left by Home shows it on its return.
+        if (result.getResult() != null && !isFinishing()) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.container, ModuleOverviewFragment.newInstance(result.getResult()))
-                    .commit();
+                    .commitAllowingStateLoss();
         }
     }
 

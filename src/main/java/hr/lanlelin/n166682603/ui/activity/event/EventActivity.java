@@ -40,12 +40,13 @@ public class EventActivity extends BaseActivity {
                 @Override
                 public void onSuccess(EventResult result) {
                     // An unsuccessful result leaves the container empty and shows no dialog; only
-                    // the first entry of the results is used.
-                    if (result.isSuccess()) {
+                    // the first entry of the results is used. A screen left by Back takes no
+                    // answer; one left by Home shows it on its return.
+                    if (result.isSuccess() && !isFinishing()) {
                         EventOverviewFragment f = EventOverviewFragment.newInstance((Event) result.getResults().get(0));
                         getSupportFragmentManager().beginTransaction()
                                 .replace(R.id.container, f)
-                                .commit();
+                                .commitAllowingStateLoss();
                     }
                 }
 

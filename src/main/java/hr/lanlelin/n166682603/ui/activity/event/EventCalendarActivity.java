@@ -25,11 +25,10 @@ public class EventCalendarActivity extends BaseActivity implements EventCalendar
 
         EventCalendarFragment ecf = EventCalendarFragment.newInstance();
 
-        // The fragment is added to the back stack, so Back first removes it before leaving the
-        // screen.
+        // The fragment is the screen's content, so it stays off the back stack and Back leaves
+        // the screen at once.
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.container, ecf)
-                .addToBackStack(null)
                 .commit();
     }
 

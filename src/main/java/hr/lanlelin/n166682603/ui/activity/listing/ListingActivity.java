@@ -43,10 +43,11 @@ public class ListingActivity extends BaseActivity implements RequestListener<Dea
 
     @Override
     public void onSuccess(DealResult result) {
-        if (result.getResult() != null) {
+        // A screen left by Back takes no answer; one left by Home shows it on its return.
+        if (result.getResult() != null && !isFinishing()) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.container, DealOverviewFragment.newInstance(result.getResult()))
-                    .commit();
+                    .commitAllowingStateLoss();
         }
     }
 

@@ -91,8 +91,8 @@ public class DealHomeFragment extends Fragment implements RequestListener<DealRe
         List<Deal> deals = response.getResults();
         if (deals != null && !deals.isEmpty()) {
             // The header and adapter are attached only once results arrive, so an empty result
-            // shows the empty view with no header.
-            mGridView.addHeaderView(mHeader, null, true);
+            // shows the empty view with no header. Only the header's two links take taps.
+            mGridView.addHeaderView(mHeader, null, false);
             mGridView.setAdapter(mAdapter);
             mAdapter.addAll(deals);
             mAdapter.notifyDataSetChanged();

@@ -13,7 +13,6 @@ import com.arcasolutions.lib.api.client.constant.SearchBy;
 import com.arcasolutions.lib.api.client.model.Category;
 import com.arcasolutions.lib.api.client.model.Deal;
 import com.arcasolutions.lib.api.client.model.DealResult;
-import com.arcasolutions.lib.api.client.model.Listing;
 import com.google.common.collect.Lists;
 
 import hr.lanlelin.n166682603.R;
@@ -55,9 +54,9 @@ public class DealResultFragment extends GenericResultFragment<Deal> {
         return f;
     }
 
-    public static DealResultFragment newInstance(ArrayList<Listing> listings) {
+    public static DealResultFragment newInstance(ArrayList<Deal> deals) {
         Bundle b = new Bundle();
-        b.putParcelableArrayList(ARG_LISTING_ARRAY, listings);
+        b.putParcelableArrayList(ARG_LISTING_ARRAY, deals);
         DealResultFragment f = new DealResultFragment();
         f.setArguments(b);
         return f;
@@ -76,7 +75,6 @@ public class DealResultFragment extends GenericResultFragment<Deal> {
     }
 
     public ArrayList<Deal> getDeals() {
-        // The list is stored as Listing items but read back as Deal.
         return getArguments() != null? getArguments().getParcelableArrayList(ARG_LISTING_ARRAY):null;
     }
 

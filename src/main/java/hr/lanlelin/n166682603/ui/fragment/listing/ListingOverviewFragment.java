@@ -137,18 +137,19 @@ public class ListingOverviewFragment extends Fragment {
             request.setRequestListener(new RequestListener<ListingResult>() {
                 @Override
                 public void onSuccess(ListingResult result) {
-                    // An empty or null result list leaves the screen unfilled and mListing null;
-                    // only the first listing is used.
+                    // An empty or null result list, or a screen already left, leaves the screen
+                    // unfilled and mListing null; only the first listing is used.
                     List<Listing> listings = result.getResults();
-                    if (listings != null && !listings.isEmpty()) {
+                    if (listings != null && !listings.isEmpty() && getView() != null) {
                         setupViews(listings.get(0));
                     }
                 }
 
                 @Override
                 public void onFail(Throwable throwable) {
-                    // The toast shows the throwable's message, which may be null.
-                    Toast.makeText(getActivity(), throwable.getMessage(), Toast.LENGTH_SHORT).show();
+                    // The toast shows the throwable's message, which may be null, while the
+                    // screen is still there.
+                    if (getActivity() != null) Toast.makeText(getActivity(), throwable.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
