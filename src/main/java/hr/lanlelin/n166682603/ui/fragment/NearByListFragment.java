@@ -154,8 +154,8 @@ public class NearByListFragment extends ListFragment
 
                 // Without a map fragment every result is dropped; otherwise only items inside its
                 // polygon are kept, so a page can add fewer rows than it returned.
-                for (Object m : modules) if (mMapFragment != null
-                        && mMapFragment.isItemInPolygon((MapItem) m)) mAdapter.add((Module) m);
+                for (Module m : modules) if (mMapFragment != null
+                        && mMapFragment.isItemInPolygon((MapItem) m)) mAdapter.add(m);
                 mAdapter.notifyDataSetChanged();
             }
         }
@@ -179,7 +179,7 @@ public class NearByListFragment extends ListFragment
         if (mListener != null) {
             // The position includes no header offset; the footer is not selectable, so it never
             // reaches here.
-            mListener.onModuleSelected(position, (Module) mAdapter.getItem(position));
+            mListener.onModuleSelected(position, mAdapter.getItem(position));
         }
     }
 

@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import com.arcasolutions.lib.api.client.ClientRequest;
 import com.arcasolutions.lib.api.client.RequestListener;
-import com.arcasolutions.lib.api.client.model.Classified;
 import com.arcasolutions.lib.api.client.model.ClassifiedResult;
 
 import hr.lanlelin.n166682603.R;
@@ -43,7 +42,7 @@ public class ClassifiedActivity extends BaseActivity {
                     // the first entry of the results is used. A screen left by Back takes no
                     // answer; one left by Home shows it on its return.
                     if (result.isSuccess() && !isFinishing()) {
-                        ClassifiedOverviewFragment f = ClassifiedOverviewFragment.newInstance((Classified) result.getResults().get(0));
+                        ClassifiedOverviewFragment f = ClassifiedOverviewFragment.newInstance(result.getResults().get(0));
                         getSupportFragmentManager().beginTransaction()
                                 .replace(R.id.container, f)
                                 .commitAllowingStateLoss();

@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import com.arcasolutions.lib.api.client.ClientRequest;
 import com.arcasolutions.lib.api.client.RequestListener;
-import com.arcasolutions.lib.api.client.model.Event;
 import com.arcasolutions.lib.api.client.model.EventResult;
 
 import hr.lanlelin.n166682603.R;
@@ -43,7 +42,7 @@ public class EventActivity extends BaseActivity {
                     // the first entry of the results is used. A screen left by Back takes no
                     // answer; one left by Home shows it on its return.
                     if (result.isSuccess() && !isFinishing()) {
-                        EventOverviewFragment f = EventOverviewFragment.newInstance((Event) result.getResults().get(0));
+                        EventOverviewFragment f = EventOverviewFragment.newInstance(result.getResults().get(0));
                         getSupportFragmentManager().beginTransaction()
                                 .replace(R.id.container, f)
                                 .commitAllowingStateLoss();
