@@ -116,7 +116,7 @@ public abstract class GenericResultFragment<T extends Module> extends Fragment
 
     private void setUpOrderAdapter() {
         // A null or empty option list leaves mSortLabels null.
-        if ((mOrderBys != null ? mOrderBys.length : 0) != 0) {
+        if (mOrderBys != null && mOrderBys.length != 0) {
             List<CharSequence> labels = Lists.newArrayList();
             List<OrderBy> orderBys = Lists.newArrayList();
             for (OrderBy orderBy : mOrderBys) {
@@ -249,13 +249,11 @@ public abstract class GenericResultFragment<T extends Module> extends Fragment
     }
 
     protected void setTitle(CharSequence title) {
-        ActionBar actionBar = getActionBar();
-        actionBar.setTitle(title);
+        getActionBar().setTitle(title);
     }
 
     protected void setSubtitle(CharSequence subtitle) {
-        ActionBar actionBar = getActionBar();
-        actionBar.setSubtitle(subtitle);
+        getActionBar().setSubtitle(subtitle);
     }
 
     protected ActionBar getActionBar() {

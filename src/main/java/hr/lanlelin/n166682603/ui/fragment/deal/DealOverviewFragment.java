@@ -95,8 +95,7 @@ public class DealOverviewFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View rootview = inflater.inflate(R.layout.fragment_deal_overview, container, false);
-        return rootview;
+        return inflater.inflate(R.layout.fragment_deal_overview, container, false);
     }
 
     @Override
