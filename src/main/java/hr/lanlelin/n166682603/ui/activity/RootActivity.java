@@ -189,8 +189,8 @@ public class RootActivity extends BaseActivity implements NavigationDrawerFragme
     }
 
     @Override
-    public void onCategorySelected(int position, Category category, Resource module) {
-        mOnCategorySelectionListener.onCategorySelected(position, category, module);
+    public void onCategorySelected(int position, Category category, Resource resource) {
+        mOnCategorySelectionListener.onCategorySelected(position, category, resource);
     }
 
     /**

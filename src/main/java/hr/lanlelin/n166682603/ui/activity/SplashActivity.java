@@ -70,10 +70,10 @@ public class SplashActivity extends BaseActivity implements PreviewLoginFragment
     }
 
     @Override
-    public void onLoginCompleted(Bitmap spash) {
+    public void onLoginCompleted(Bitmap splash) {
         // A bitmap returned by the login replaces the splash image. A null bitmap keeps the
         // current one.
-        if (spash != null) new AQuery(this).id(R.id.image).image(spash);
+        if (splash != null) new AQuery(this).id(R.id.image).image(splash);
 
         getSupportFragmentManager().beginTransaction().remove(mLoginFragment).commit();
         loadConfiguration();
@@ -151,20 +151,20 @@ public class SplashActivity extends BaseActivity implements PreviewLoginFragment
     private void showNoInternetFragment() {
         // Looking up the tag first stops repeated failures from stacking several copies of the
         // fragment.
-        Fragment mNoInternetFragment = getSupportFragmentManager().findFragmentByTag("no_internet");
-        if (mNoInternetFragment == null) {
-            mNoInternetFragment = new NoInternetErroFragment();
+        Fragment noInternetFragment = getSupportFragmentManager().findFragmentByTag("no_internet");
+        if (noInternetFragment == null) {
+            noInternetFragment = new NoInternetErroFragment();
             getSupportFragmentManager().beginTransaction()
                     .setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
-                    .add(R.id.splashcontainer, mNoInternetFragment, "no_internet")
+                    .add(R.id.splashcontainer, noInternetFragment, "no_internet")
                     .commit();
         }
     }
 
     private void hideNoInternetFragment() {
-        Fragment mNoInternetFragment = getSupportFragmentManager().findFragmentByTag("no_internet");
-        if (mNoInternetFragment != null) {
-            getSupportFragmentManager().beginTransaction().remove(mNoInternetFragment).commit();
+        Fragment noInternetFragment = getSupportFragmentManager().findFragmentByTag("no_internet");
+        if (noInternetFragment != null) {
+            getSupportFragmentManager().beginTransaction().remove(noInternetFragment).commit();
         }
     }
 

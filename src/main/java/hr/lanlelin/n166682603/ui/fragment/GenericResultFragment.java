@@ -59,7 +59,7 @@ public abstract class GenericResultFragment<T extends Module> extends Fragment
     private EmptyViewHandle mEmptyHandler;
     private PaginationHelper mHelper;
 
-    private Map<Class<? extends Module>, Integer> mEmptyIconMap = buildEmpty();
+    private Map<Class<? extends Module>, Integer> mEmptyIconMap = buildEmptyIconMap();
     private OnModuleSelectionListener mListener;
     private CustomDropBox mSortDropBox;
     private int listTopMargin;
@@ -89,7 +89,7 @@ public abstract class GenericResultFragment<T extends Module> extends Fragment
         }
     }
 
-    private static Map<Class<? extends Module>, Integer> buildEmpty() {
+    private static Map<Class<? extends Module>, Integer> buildEmptyIconMap() {
         Map<Class<? extends Module>, Integer> map = Maps.newHashMap();
         map.put(Listing.class, R.drawable.ic_business_off);
         map.put(Deal.class, R.drawable.ic_deals_off);

@@ -35,7 +35,7 @@ public class DealResultFragment extends GenericResultFragment<Deal> {
     /**
      * The same key holds the list read back by getDeals.
      */
-    public static final String ARG_LISTING_ARRAY = "arg:listing:array";
+    public static final String ARG_DEAL_ARRAY = "arg:listing:array";
 
     public static DealResultFragment newInstance(Category category) {
         Bundle b = new Bundle();
@@ -56,7 +56,7 @@ public class DealResultFragment extends GenericResultFragment<Deal> {
 
     public static DealResultFragment newInstance(ArrayList<Deal> deals) {
         Bundle b = new Bundle();
-        b.putParcelableArrayList(ARG_LISTING_ARRAY, deals);
+        b.putParcelableArrayList(ARG_DEAL_ARRAY, deals);
         DealResultFragment f = new DealResultFragment();
         f.setArguments(b);
         return f;
@@ -75,7 +75,7 @@ public class DealResultFragment extends GenericResultFragment<Deal> {
     }
 
     public ArrayList<Deal> getDeals() {
-        return getArguments() != null? getArguments().getParcelableArrayList(ARG_LISTING_ARRAY):null;
+        return getArguments() != null? getArguments().getParcelableArrayList(ARG_DEAL_ARRAY):null;
     }
 
     @Override

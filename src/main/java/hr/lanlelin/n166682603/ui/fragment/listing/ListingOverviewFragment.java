@@ -281,7 +281,7 @@ public class ListingOverviewFragment extends Fragment {
         // A position of exactly 0,0 is treated as no location.
         boolean hasLocation = listing.getLatitude() != 0 || listing.getLongitude() != 0;
         // Directions also need a last known device location.
-        boolean getDirections = hasLocation && LocationUtils.LAST_LOCATION != null;
+        boolean hasDirections = hasLocation && LocationUtils.LAST_LOCATION != null;
         boolean hasAddress = !TextUtils.isEmpty(listing.getLocationInformation());
 
         if (hasAddress) {
@@ -290,7 +290,7 @@ public class ListingOverviewFragment extends Fragment {
 
         // Without directions the label is made invisible, not gone, so the location row keeps its
         // layout.
-        if (getDirections) {
+        if (hasDirections) {
             aq.id(R.id.locationPlace).clickable(true).clicked(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -332,7 +332,7 @@ public class ListingOverviewFragment extends Fragment {
 
         // The whole location section is removed only when there is no coordinate, no directions
         // and no address.
-        if (!hasLocation && !getDirections && !hasAddress) {
+        if (!hasLocation && !hasDirections && !hasAddress) {
             aq.id(R.id.locationPlace).gone();
         }
 
