@@ -23,7 +23,8 @@ public class BaseActivity extends ActionBarActivity {
     }
 
     /**
-     * Says that the screen's content could not be loaded; OK closes the screen.
+     * Says that the screen's content could not be loaded; OK closes the screen, since there is no
+     * content to fall back to.
      */
     protected void showLoadFailure() {
         new AlertDialog.Builder(this)

@@ -1,7 +1,5 @@
 package hr.lanlelin.n166682603.ui.activity.classified;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.os.Bundle;
 
 import com.arcasolutions.lib.api.client.ClientRequest;
@@ -51,16 +49,7 @@ public class ClassifiedActivity extends BaseActivity {
 
                 @Override
                 public void onFail(Throwable throwable) {
-                    new AlertDialog.Builder(ClassifiedActivity.this)
-                            .setMessage(R.string.something_wrong_happened_try_again_later)
-                            .setNeutralButton(R.string.ok, new DialogInterface.OnClickListener() {
-                                @Override
-                                public void onClick(DialogInterface dialogInterface, int i) {
-                                    // Closing the dialog also closes the screen, since there is no
-                                    // content to fall back to.
-                                    finish();
-                                }
-                            }).show();
+                    showLoadFailure();
                 }
 
                 @Override
