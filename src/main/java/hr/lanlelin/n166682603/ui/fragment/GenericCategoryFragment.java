@@ -15,6 +15,7 @@ import com.arcasolutions.lib.api.client.model.Category;
 import com.arcasolutions.lib.api.client.model.Module;
 
 import hr.lanlelin.n166682603.R;
+import hr.lanlelin.n166682603.util.StringUtil;
 
 /**
  * Lists one level of a module's categories, the top level or the children of a parent; a pick
@@ -81,7 +82,7 @@ public class GenericCategoryFragment extends RequestListFragment<Category> {
     protected void bind(Category category, TextView line1, TextView line2) {
         line1.setText(category.getName());
         line2.setText(getArguments().getBoolean(ARG_SHOW_COUNT) && category.getTotalSubs() > 0
-                ? getResources().getQuantityString(R.plurals.subcategories, category.getTotalSubs(), category.getTotalSubs())
+                ? StringUtil.plural(getActivity(), R.plurals.subcategories, category.getTotalSubs())
                 : "");
     }
 
